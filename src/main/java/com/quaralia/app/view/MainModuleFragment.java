@@ -63,26 +63,30 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainModuleFragment extends FrmBaseFragment implements ModuleContract.ModuleView, ModuleCard.ModuleCardListener, ObservableScrollView.ScrollListener, ObservableScrollView.OverScrollListener {
-	@BindView
+	@BindView(R.id.iv_bg)
 	ImageView ivBg;
-	@BindView
+	@BindView(R.id.ll_container)
 	LinearLayout llContainer;
-	@BindView
-	LinearLayout llNbbarParent, llEditCard;
-	@BindView
+	@BindView(R.id.ll_nbbar_parent)
+	LinearLayout llNbbarParent;
+	@BindView(R.id.ll_edit_card)
+	LinearLayout llEditCard;
+	@BindView(R.id.ll_slogan_parent)
 	LinearLayout llSloganParent;
-	@BindView
-	TextView tvDate, tvWeek;
-	@BindView
+	@BindView(R.id.tv_date)
+	TextView tvDate;
+	@BindView(R.id.tv_week)
+	TextView tvWeek;
+	@BindView(R.id.sv)
 	ObservableScrollView sv;
-	@BindView
+	@BindView(R.id.flag)
 	View flag;
 	Map<String, View> cardViews;
 	private ModuleContract.ModulePresenter presenter;
@@ -141,7 +145,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 	}
 
 
-	@OnClick
+	@OnClick(R.id.ll_edit_card)
 	public void goEditCardActivity() {
 		EditCardActivity.go(pageControl.getFragment(), EditCardActivity.REQUEST_CODE);
 	}
@@ -427,7 +431,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 		}
 		if (null != scan) {
 			scan.setCaptureActivity(ScanCaptureActivity.class);
-			scan.c();
+			scan.initiateScan();
 		}
 	}
 
@@ -486,7 +490,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 	}
 
 	public void loadWeather(String addStr) {
-		b.b_2<ad> call = WeatherRequestFactory.getWeather(addStr);
+		retrofit2.Call<ResponseBody> call = WeatherRequestFactory.getWeather(addStr);
 		new SimpleRequest(pageControl.getContext(), call, new ResponseCallback<JsonObject>() {
 			@Override
 			public void onResponse(JsonObject data) {

@@ -1,0 +1,39 @@
+package com.quaralia.app.util;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quaralia.core.config.ConfigStore;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+public class AppConfig {
+	public static String getLeftPageUrl() {
+		return ConfigStore.getConfigValue("left-url");
+	}
+
+	// the asset as the given type, or null when it can't be read
+	public static <T> T readAsset(Context cx, String name, Type type) {
+		try {
+			return new Gson().fromJson(new InputStreamReader(cx.getAssets().open(name), "UTF-8"), type);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// the unread messages of a module
+	public static int getTips(String moduleId) {
+		String tips = ConfigStore.getConfigValue("tips_" + moduleId);
+		return tips.isEmpty() ? 0 : Integer.parseInt(tips);
+	}
+
+	// the user's modules: id, title, pageurl
+	public static List<Map<String, String>> getModules(Context cx) {
+		return readAsset(cx, "modules.json", new TypeToken<List<Map<String, String>>>() {
+		}.getType());
+	}
+}

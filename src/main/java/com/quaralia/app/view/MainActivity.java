@@ -1,0 +1,55 @@
+package com.quaralia.app.view;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quaralia.app.R;
+import com.quaralia.app.contract.MainContract;
+import com.quaralia.core.receiver.EventMessage;
+import com.quaralia.ui.baseactivity.FrmBaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+// the start: the home and messages tabs
+public class MainActivity extends FrmBaseActivity implements MainContract.MainHostCallback {
+	private Fragment[] fragments = {MainModuleFragment.newInstance(), new MainMessageFragment()};
+	private TextView[] tabs;
+	private int current = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		tabs = new TextView[]{(TextView) findViewById(R.id.tab_home), (TextView) findViewById(R.id.tab_message)};
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragments[0]).add(R.id.fl_content, fragments[1]).commitNow();
+		onTabClick(tabs[0]);
+	}
+
+	public void onTabClick(View tab) {
+		int index = tab == tabs[0] ? 0 : 1;
+		if (index == current) return;
+		getSupportFragmentManager().beginTransaction().show(fragments[index]).hide(fragments[1 - index]).commit();
+		tabs[index].setTextColor(0xFF1E88E5);
+		tabs[1 - index].setTextColor(Color.GRAY);
+		if (0 == current) {
+			EventBus.getDefault().post(new EventMessage(4098, null));
+		}
+		current = index;
+		Map<String, Object> data = new HashMap<>();
+		data.put("fragment", fragments[index]);
+		EventBus.getDefault().post(new EventMessage(4097, data));
+	}
+
+	@Override
+	public void updateTabTips(Fragment fragment, Object value) {
+		int i = fragment == fragments[0] ? 0 : 1;
+		String tip = value instanceof Integer && (int) value > 0 ? " " + value : Boolean.TRUE.equals(value) ? " ●" : "";
+		tabs[i].setText(getString(0 == i ? R.string.tab_home : R.string.tab_message) + tip);
+	}
+}

@@ -1,0 +1,66 @@
+package com.quaralia.app.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quaralia.app.R;
+import com.quaralia.ui.widget.ObservableScrollView;
+
+public class MainModuleFragment_ViewBinding implements Unbinder {
+	private MainModuleFragment target;
+
+	private View viewEditCard;
+
+	@UiThread
+	public MainModuleFragment_ViewBinding(final MainModuleFragment target, View source) {
+		this.target = target;
+
+		View view;
+		target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+		target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+		target.llNbbarParent = Utils.findRequiredViewAsType(source, R.id.ll_nbbar_parent, "field 'llNbbarParent'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_edit_card, "field 'llEditCard' and method 'goEditCardActivity'");
+		target.llEditCard = Utils.castView(view, R.id.ll_edit_card, "field 'llEditCard'", LinearLayout.class);
+		viewEditCard = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.goEditCardActivity();
+			}
+		});
+		target.llSloganParent = Utils.findRequiredViewAsType(source, R.id.ll_slogan_parent, "field 'llSloganParent'", LinearLayout.class);
+		target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+		target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
+		target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ObservableScrollView.class);
+		target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		MainModuleFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.ivBg = null;
+		target.llContainer = null;
+		target.llNbbarParent = null;
+		target.llEditCard = null;
+		target.llSloganParent = null;
+		target.tvDate = null;
+		target.tvWeek = null;
+		target.sv = null;
+		target.flag = null;
+
+		viewEditCard.setOnClickListener(null);
+		viewEditCard = null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.baidu.location;
+
+// Stand-in for the location SDK.
+public abstract class BDAbstractLocationListener {
+	public abstract void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,14 @@
+package com.baidu.location;
+
+// Stand-in for the location SDK.
+public class BDLocation {
+	private String city;
+
+	BDLocation(String city) {
+		this.city = city;
+	}
+
+	public String k() {
+		return city;
+	}
+}

@@ -1,0 +1,57 @@
+package com.quaralia.core.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// Stand-in for the maker's framework: a request of a JSON object.
+public class SimpleRequest implements Callback<ResponseBody> {
+	private Call<ResponseBody> call;
+	private ResponseCallback<JsonObject> callback;
+
+	public SimpleRequest(Context context, Call<ResponseBody> call, ResponseCallback<JsonObject> callback) {
+		this.call = call;
+		this.callback = callback;
+	}
+
+	public void call() {
+		call.enqueue(this);
+	}
+
+	@Override
+	public void onResponse(Call<ResponseBody> c, Response<ResponseBody> response) {
+		JsonObject data = null;
+		try {
+			data = JsonParser.parseString(response.body().string()).getAsJsonObject();
+		} catch (Exception e) {
+			// an HTTP error (no body), or no JSON object
+		}
+		post(data);
+	}
+
+	@Override
+	public void onFailure(Call<ResponseBody> c, Throwable t) {
+		post(null);
+	}
+
+	private void post(final JsonObject data) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (null != data) {
+					callback.onResponse(data);
+				} else {
+					callback.onFailure(-1, "request failed", null);
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,22 @@
+package com.quaralia.ui.baseactivity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quaralia.ui.baseactivity.control.PageControl;
+
+// Stand-in for the maker's framework: the base of its pages.
+public class FrmBaseActivity extends AppCompatActivity {
+	public PageControl pageControl;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		}
+		pageControl = new PageControl(this, null);
+	}
+}

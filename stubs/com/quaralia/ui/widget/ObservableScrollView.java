@@ -1,0 +1,58 @@
+package com.quaralia.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+// Stand-in for the maker's framework: a ScrollView that reports scrolling.
+public class ObservableScrollView extends ScrollView {
+	public interface ScrollListener {
+		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
+	}
+
+	public interface OverScrollListener {
+		void onOverScroll(ObservableScrollView scrollView, int scrollX, int scrollY, boolean clampedX, boolean clampedY);
+	}
+
+	private ScrollListener scrollListener;
+	private OverScrollListener overScrollListener;
+	private boolean touch;
+
+	public ObservableScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setScrollViewListener(ScrollListener listener) {
+		scrollListener = listener;
+	}
+
+	public void setOverScrolledListener(OverScrollListener listener) {
+		overScrollListener = listener;
+	}
+
+	public void setTouch(boolean touch) {
+		this.touch = touch;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return !touch && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+		super.onScrollChanged(x, y, oldX, oldY);
+		if (null != scrollListener) {
+			scrollListener.onScrollChanged(this, x, y, oldX, oldY);
+		}
+	}
+
+	@Override
+	protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+		super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+		if (null != overScrollListener) {
+			overScrollListener.onOverScroll(this, scrollX, scrollY, clampedX, clampedY);
+		}
+	}
+}
