@@ -2,8 +2,7 @@ package com.baidu.location;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 // Stand-in for the location SDK (no device here): a() finds the city of the system property location.city.
 public class LocationClient {

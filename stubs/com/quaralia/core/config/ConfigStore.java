@@ -1,7 +1,6 @@
 package com.quaralia.core.config;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 // Stand-in for the maker's framework: the settings.
 public class ConfigStore {

@@ -1,16 +1,12 @@
 package com.quaralia.core.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import retrofit2.*;
 
 // Stand-in for the maker's framework: a request of a JSON object.
 public class SimpleRequest implements Callback<ResponseBody> {

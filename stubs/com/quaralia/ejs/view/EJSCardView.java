@@ -4,15 +4,13 @@ import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ui.widget.ObservableScrollView;
 
-// Stand-in for the maker's web container: a home card.
+// Stand-in for the maker's web container: a home card, its icon and title over its page.
 public class EJSCardView extends LinearLayout {
 	public EJSWebView webView;
 	public TextView tvTitle;
@@ -22,12 +20,10 @@ public class EJSCardView extends LinearLayout {
 	public EJSCardView(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
-		LinearLayout header = new LinearLayout(context);
 		ivIcon = new ImageView(context);
+		addView(ivIcon, 64, 64);
 		tvTitle = new TextView(context);
-		header.addView(ivIcon, 64, 64);
-		header.addView(tvTitle);
-		addView(header);
+		addView(tvTitle);
 		webView = new EJSWebView(context);
 	}
 
@@ -41,7 +37,7 @@ public class EJSCardView extends LinearLayout {
 		addView(webView, -1, height);
 	}
 
-	// one height unit is 100dp
+	// a unit is 100dp
 	public int parseHeight(String heightunit) {
 		return (int) (Float.parseFloat(heightunit) * 100 * getResources().getDisplayMetrics().density);
 	}
@@ -50,22 +46,22 @@ public class EJSCardView extends LinearLayout {
 		webView.loadUrl(bean.pageUrl);
 	}
 
-	// a card's web view takes the touches that start on it
+	// takes the touches that start on it
 	public static class EJSWebView extends WebView {
-		private ObservableScrollView parentScrollView;
+		private ObservableScrollView parent;
 
 		public EJSWebView(Context context) {
 			super(context);
 		}
 
 		public void setParentScrollView(ObservableScrollView scrollView) {
-			parentScrollView = scrollView;
+			parent = scrollView;
 		}
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			if (null != parentScrollView && event.getAction() == MotionEvent.ACTION_DOWN) {
-				parentScrollView.setTouch(true);
+			if (null != parent && event.getAction() == MotionEvent.ACTION_DOWN) {
+				parent.setTouch(true);
 			}
 			return super.onTouchEvent(event);
 		}

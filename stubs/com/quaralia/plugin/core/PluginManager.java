@@ -3,10 +3,7 @@ package com.quaralia.plugin.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.UserSession;
 import com.quaralia.ejs.view.EJSWebLoader;
@@ -25,19 +22,14 @@ public class PluginManager {
 
 	public void invoke(Context context, String action, Map<String, String> params, ResponseCallback<JsonObject> callback) {
 		JsonObject result = new JsonObject();
-		boolean ok = false;
-		if ("ejs.provider.openNewPage".equals(action)) {
-			ok = !TextUtils.isEmpty(params.get("pageurl"));
-			if (ok) {
-				EJSWebLoader.go(context, params.get("pageurl"));
-			}
+		String title = "";
+		if ("ejs.provider.openNewPage".equals(action) && !TextUtils.isEmpty(params.get("pageurl"))) {
+			EJSWebLoader.go(context, params.get("pageurl"));
 		} else if (!action.startsWith("qim.") || !UserSession.getInstance().isLogin()) {
-			ok = false;
+			result = null;
 		} else if (action.endsWith("getRecentList")) {
 			result.add("list", chats.deepCopy());
-			ok = true;
 		} else if ("goCreaterRoom".equals(params.get("method"))) {
-			String title = "";
 			try {
 				for (JsonElement user : JsonParser.parseString(params.get("usersjson")).getAsJsonArray()) {
 					title += user.getAsJsonObject().get("name").getAsString() + " ";
@@ -45,30 +37,32 @@ public class PluginManager {
 			} catch (Exception e) {
 				// no users
 			}
-			ok = !title.isEmpty();
-			result.addProperty("id", "room" + chats.size() + System.nanoTime());
+			result.addProperty("id", "room" + System.nanoTime());
 			result.addProperty("title", title.trim());
 			result.addProperty("content", "");
 			result.addProperty("time", "");
 			result.addProperty("tips", 0);
-			if (ok) {
+			if (title.isEmpty()) {
+				result = null;
+			} else {
 				chats.add(result);
 			}
 		} else {
+			result = null;
 			for (JsonElement chat : chats) {
 				if (chat.getAsJsonObject().get("id").getAsString().equals(params.get("id"))) {
 					if (action.endsWith("deleteChat")) {
 						chats.remove(chat);
 					} else {
-						// open: the conversation is read
+						// open: it is read
 						chat.getAsJsonObject().addProperty("tips", 0);
 					}
-					ok = true;
+					result = chat.getAsJsonObject();
 					break;
 				}
 			}
 		}
-		if (ok) {
+		if (null != result) {
 			callback.onResponse(result);
 		} else {
 			callback.onFailure(-1, action + " failed", null);

@@ -3,8 +3,7 @@ package com.quaralia.ui.baseactivity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.*;
 import com.quaralia.ui.baseactivity.control.PageControl;
 
 // Stand-in for the maker's framework: the base of its pages.

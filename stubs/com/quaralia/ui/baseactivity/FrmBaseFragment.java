@@ -2,18 +2,15 @@ package com.quaralia.ui.baseactivity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.Toast;
+import android.view.*;
+import android.widget.*;
 
 import butterknife.ButterKnife;
 
 import com.quaralia.app.R;
 import com.quaralia.ui.baseactivity.control.PageControl;
 
-// Stand-in for the maker's framework: a page under a nav bar.
+// Stand-in for the maker's framework: a page under a nav bar, loading until hideLoading().
 public class FrmBaseFragment extends Fragment implements View.OnClickListener {
 	public PageControl pageControl;
 	private LinearLayout rootView;
@@ -22,20 +19,19 @@ public class FrmBaseFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageControl = new PageControl(getActivity(), this);
 		rootView = (LinearLayout) inflater.inflate(R.layout.frm_base, container, false);
-		rootView.addView(pageControl.getNbBar().getNbBarView(), 0);
-		pageControl.getNbBar().nbLeft.setOnClickListener(this);
-		pageControl.getNbBar().nbRight.setOnClickListener(this);
+		rootView.addView(pageControl.getNbBarView(), 0);
+		pageControl.nbLeft.setOnClickListener(this);
+		pageControl.nbRight.setOnClickListener(this);
 		return rootView;
 	}
 
 	public void setLayout(int layoutId) {
-		View content = LayoutInflater.from(getContext()).inflate(layoutId, rootView, false);
-		rootView.addView(content, 1, new LinearLayout.LayoutParams(-1, 0, 1));
+		rootView.addView(getLayoutInflater().inflate(layoutId, rootView, false), 1, new LinearLayout.LayoutParams(-1, 0, 1));
 		ButterKnife.bind(this, rootView);
 	}
 
 	public void setTitle(String title) {
-		pageControl.getNbBar().tvTitle.setText(title);
+		pageControl.tvTitle.setText(title);
 	}
 
 	public void hideLoading() {
@@ -48,7 +44,7 @@ public class FrmBaseFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == pageControl.getNbBar().nbLeft) {
+		if (v == pageControl.nbLeft) {
 			onNbLeft(v);
 		} else {
 			onNbRight(v, 0);

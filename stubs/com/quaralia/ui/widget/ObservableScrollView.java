@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-// Stand-in for the maker's framework: a ScrollView that reports scrolling.
+// Stand-in for the maker's framework: a ScrollView that reports scrolling, and leaves touches to a child on setTouch(true).
 public class ObservableScrollView extends ScrollView {
 	public interface ScrollListener {
 		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
@@ -43,16 +43,12 @@ public class ObservableScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int x, int y, int oldX, int oldY) {
 		super.onScrollChanged(x, y, oldX, oldY);
-		if (null != scrollListener) {
-			scrollListener.onScrollChanged(this, x, y, oldX, oldY);
-		}
+		scrollListener.onScrollChanged(this, x, y, oldX, oldY);
 	}
 
 	@Override
 	protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
 		super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-		if (null != overScrollListener) {
-			overScrollListener.onOverScroll(this, scrollX, scrollY, clampedX, clampedY);
-		}
+		overScrollListener.onOverScroll(this, scrollX, scrollY, clampedX, clampedY);
 	}
 }

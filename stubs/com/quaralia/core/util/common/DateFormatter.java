@@ -1,8 +1,7 @@
 package com.quaralia.core.util.common;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.util.*;
 
 // Stand-in for the maker's framework.
 public class DateFormatter {

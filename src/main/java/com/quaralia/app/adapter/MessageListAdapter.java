@@ -2,18 +2,15 @@ package com.quaralia.app.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.quaralia.ui.widget.recycler.ItemListeners;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 // rows of title (unread tips), time and content
-public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, View.OnLongClickListener {
+public class MessageListAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener {
 	private List<Map<String, Object>> datas;
 	private ItemListeners.ItemClickListener clickListener;
 	private ItemListeners.ItemLongClickListener longClickListener;

@@ -5,10 +5,8 @@ import android.text.TextUtils;
 import com.quaralia.core.config.ConfigStore;
 
 import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.*;
+import retrofit2.http.*;
 
 public class WeatherRequestFactory {
 	interface WeatherApi {

@@ -2,8 +2,7 @@ package com.quaralia.app.contract;
 
 import com.quaralia.core.receiver.EventMessage;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public interface MessageContract {
 	interface MessageView {

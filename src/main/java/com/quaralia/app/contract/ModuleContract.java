@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.quaralia.app.bean.CardBean;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public interface ModuleContract {
 	interface ModuleView {

@@ -11,8 +11,7 @@ import com.quaralia.core.config.ConfigStore;
 import com.quaralia.ejs.view.EJSCardView;
 import com.quaralia.ui.baseactivity.control.PageControl;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class MainModulePresenter implements ModuleContract.ModulePresenter {
 	// ",id1,id2," of the web cards that the user keeps; none saved = all

@@ -1,12 +1,9 @@
 package com.quaralia.app.presenter;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.quaralia.app.contract.MessageContract;
-import com.quaralia.app.util.AppConfig;
-import com.quaralia.app.util.AppEvent;
+import com.quaralia.app.util.*;
 import com.quaralia.core.config.ConfigStore;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.receiver.EventMessage;
@@ -15,14 +12,10 @@ import com.quaralia.plugin.core.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
 
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 // rows (title, content, time, tips) of the modules and of the IM conversations
-public class MessageDataPresenter implements MessageContract.MessagePresenter {
+public class MessageDataPresenter implements MessageContract.MessagePresenter, ResponseCallback<JsonObject> {
 	private PageControl pageControl;
 	private MessageContract.MessageView view;
 	private final List<Map<String, Object>> modules = new ArrayList<>(), ims = new ArrayList<>();
@@ -60,7 +53,7 @@ public class MessageDataPresenter implements MessageContract.MessagePresenter {
 	public void handleEvent(EventMessage msg) {
 		if (AppEvent.EVENT_MESSAGE == msg.type) {
 			Object id = msg.data.get("id");
-			setMessage(id, (String) msg.data.get("content"), DateFormatter.format(new Date(), "HH:mm"), AppConfig.getTips((String) id) + 1);
+			setMessage(id, msg.data.get("content"), DateFormatter.format(new Date(), "HH:mm"), AppConfig.getTips(id) + 1);
 		} else if (AppEvent.EVENT_RELOAD == msg.type) {
 			refresh();
 		}
@@ -69,7 +62,7 @@ public class MessageDataPresenter implements MessageContract.MessagePresenter {
 	@Override
 	public void onModuleClick(int pos) {
 		Map<String, Object> row = modules.get(pos);
-		setMessage(row.get("id"), (String) row.get("content"), (String) row.get("time"), 0);
+		setMessage(row.get("id"), row.get("content"), row.get("time"), 0);
 		invoke("ejs.provider.openNewPage", "pageurl", row.get("pageurl"));
 	}
 
@@ -93,10 +86,42 @@ public class MessageDataPresenter implements MessageContract.MessagePresenter {
 		IntentIntegrator.forSupportFragment(pageControl.getFragment()).setCaptureActivity(ScanCaptureActivity.class).initiateScan();
 	}
 
-	private void setMessage(Object id, String content, String time, int tips) {
-		ConfigStore.setConfigValue("msg_" + id, content);
-		ConfigStore.setConfigValue("time_" + id, time);
-		ConfigStore.setConfigValue("tips_" + id, String.valueOf(tips));
+	// the IM list, or a call done (the list is reloaded)
+	@Override
+	public void onResponse(JsonObject data) {
+		if (data.has("list")) {
+			ims.clear();
+			ims.addAll(new Gson().fromJson(data.get("list"), List.class));
+			view.showLine();
+			view.showIMs(ims);
+		} else {
+			loadIMs();
+		}
+	}
+
+	// no IM plugin answers
+	@Override
+	public void onFailure(int errorCode, String msg, JsonObject data) {
+		imLoading = false;
+		view.hideLine();
+		view.stopRefreshing();
+	}
+
+	private void loadIMs() {
+		imLoading = true;
+		invoke("qim.provider.getRecentList", "id", null);
+	}
+
+	private void invoke(String action, String key, Object value) {
+		Map<String, String> params = new HashMap<>();
+		params.put(key, (String) value);
+		PluginManager.getInstance().invoke(pageControl.getContext(), action, params, this);
+	}
+
+	private void setMessage(Object id, Object content, Object time, int tips) {
+		ConfigStore.setConfigValue("msg_" + id, (String) content);
+		ConfigStore.setConfigValue("time_" + id, (String) time);
+		ConfigStore.setConfigValue("tips_" + id, "" + tips);
 		showModules();
 	}
 
@@ -108,52 +133,11 @@ public class MessageDataPresenter implements MessageContract.MessagePresenter {
 			Map<String, Object> row = new HashMap<String, Object>(module);
 			row.put("content", ConfigStore.getConfigValue("msg_" + id));
 			row.put("time", ConfigStore.getConfigValue("time_" + id));
-			row.put("tips", AppConfig.getTips((String) id));
-			total += AppConfig.getTips((String) id);
+			row.put("tips", AppConfig.getTips(id));
+			total += AppConfig.getTips(id);
 			modules.add(row);
 		}
 		view.showModules(modules);
 		view.onPageEvent(total);
-	}
-
-	private void loadIMs() {
-		imLoading = true;
-		PluginManager.getInstance().invoke(pageControl.getContext(), "qim.provider.getRecentList", new HashMap<String, String>(), new ResponseCallback<JsonObject>() {
-			@Override
-			public void onResponse(JsonObject data) {
-				ims.clear();
-				for (JsonElement chat : data.getAsJsonArray("list")) {
-					ims.add(new Gson().fromJson(chat, Map.class));
-				}
-				view.showLine();
-				view.showIMs(ims);
-			}
-
-			@Override
-			public void onFailure(int errorCode, String msg, JsonObject data) {
-				imLoading = false;
-				view.hideLine();
-				view.stopRefreshing();
-			}
-		});
-	}
-
-	// opens a page, or calls the IM plugin and reloads its list
-	private void invoke(final String action, String key, Object value) {
-		Map<String, String> params = new HashMap<>();
-		params.put(key, (String) value);
-		PluginManager.getInstance().invoke(pageControl.getContext(), action, params, new ResponseCallback<JsonObject>() {
-			@Override
-			public void onResponse(JsonObject data) {
-				if (action.startsWith("qim")) {
-					loadIMs();
-				}
-			}
-
-			@Override
-			public void onFailure(int errorCode, String msg, JsonObject data) {
-				// nothing to open
-			}
-		});
 	}
 }

@@ -8,8 +8,7 @@ import com.quaralia.core.config.ConfigStore;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class AppConfig {
 	public static String getLeftPageUrl() {
@@ -26,7 +25,7 @@ public class AppConfig {
 	}
 
 	// the unread messages of a module
-	public static int getTips(String moduleId) {
+	public static int getTips(Object moduleId) {
 		String tips = ConfigStore.getConfigValue("tips_" + moduleId);
 		return tips.isEmpty() ? 0 : Integer.parseInt(tips);
 	}

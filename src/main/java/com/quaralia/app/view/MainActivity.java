@@ -1,6 +1,5 @@
 package com.quaralia.app.view;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,8 +10,7 @@ import com.quaralia.app.contract.MainContract;
 import com.quaralia.core.receiver.EventMessage;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,18 +30,16 @@ public class MainActivity extends FrmBaseActivity implements MainContract.MainHo
 	}
 
 	public void onTabClick(View tab) {
-		int index = tab == tabs[0] ? 0 : 1;
-		if (index == current) return;
-		getSupportFragmentManager().beginTransaction().show(fragments[index]).hide(fragments[1 - index]).commit();
-		tabs[index].setTextColor(0xFF1E88E5);
-		tabs[1 - index].setTextColor(Color.GRAY);
+		int i = tab == tabs[0] ? 0 : 1;
+		if (i == current) return;
+		getSupportFragmentManager().beginTransaction().show(fragments[i]).hide(fragments[1 - i]).commit();
+		tabs[i].setTextColor(0xFF1E88E5);
+		tabs[1 - i].setTextColor(0xFF999999);
 		if (0 == current) {
 			EventBus.getDefault().post(new EventMessage(4098, null));
 		}
-		current = index;
-		Map<String, Object> data = new HashMap<>();
-		data.put("fragment", fragments[index]);
-		EventBus.getDefault().post(new EventMessage(4097, data));
+		current = i;
+		EventBus.getDefault().post(new EventMessage(4097, Collections.<String, Object>singletonMap("fragment", fragments[i])));
 	}
 
 	@Override

@@ -4,23 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.Editable;
-import android.text.TextWatcher;
+import android.text.*;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.*;
 
-import com.quaralia.app.R;
 import com.quaralia.app.util.AppConfig;
 import com.quaralia.ejs.view.EJSWebLoader;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 // lists the modules whose title holds the text
 public class SearchActivity extends AppCompatActivity implements TextWatcher, AdapterView.OnItemClickListener {
@@ -29,7 +20,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Ad
 	EditText etSearch;
 
 	public static void go(Activity activity, boolean fromActionView) {
-		activity.startActivity(new Intent(activity, SearchActivity.class).putExtra("fromActionView", fromActionView));
+		activity.startActivity(new Intent(activity, SearchActivity.class).putExtra("focus", fromActionView));
 	}
 
 	@Override
@@ -37,19 +28,16 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Ad
 		super.onCreate(savedInstanceState);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		etSearch = new EditText(this);
-		etSearch.setHint(R.string.search);
+		layout.setFocusableInTouchMode(true);
+		layout.addView(etSearch = new EditText(this));
 		etSearch.addTextChangedListener(this);
-		layout.addView(etSearch);
 		ListView lvResult = new ListView(this);
-		adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-		lvResult.setAdapter(adapter);
+		lvResult.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
 		lvResult.setOnItemClickListener(this);
 		layout.addView(lvResult);
 		setContentView(layout);
-		if (getIntent().getBooleanExtra("fromActionView", false)) {
+		if (getIntent().getBooleanExtra("focus", false)) {
 			etSearch.requestFocus();
-			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		}
 	}
 

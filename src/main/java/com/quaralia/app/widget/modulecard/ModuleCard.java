@@ -1,9 +1,7 @@
 package com.quaralia.app.widget.modulecard;
 
 import android.view.View;
-import android.widget.GridLayout;
-import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.*;
 
 import com.quaralia.app.R;
 import com.quaralia.app.util.AppConfig;
