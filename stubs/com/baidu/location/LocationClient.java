@@ -2,12 +2,10 @@ package com.baidu.location;
 
 import android.content.Context;
 
-import java.util.*;
-
 // Stand-in for the location SDK (no device here): a() finds the city of the system property location.city.
 public class LocationClient {
 	private LocationClientOption option;
-	private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+	private BDAbstractLocationListener listener;
 
 	public LocationClient(Context context) {
 	}
@@ -17,13 +15,10 @@ public class LocationClient {
 	}
 
 	public void registerLocationListener(BDAbstractLocationListener listener) {
-		listeners.add(listener);
+		this.listener = listener;
 	}
 
 	public void a() {
-		BDLocation location = new BDLocation(option.address ? System.getProperty("location.city") : null);
-		for (BDAbstractLocationListener listener : listeners) {
-			listener.onReceiveLocation(location);
-		}
+		listener.onReceiveLocation(new BDLocation(option.address ? System.getProperty("location.city") : null));
 	}
 }

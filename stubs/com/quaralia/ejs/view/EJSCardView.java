@@ -2,7 +2,6 @@ package com.quaralia.ejs.view;
 
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.*;
 
@@ -46,24 +45,12 @@ public class EJSCardView extends LinearLayout {
 		webView.loadUrl(bean.pageUrl);
 	}
 
-	// takes the touches that start on it
 	public static class EJSWebView extends WebView {
-		private ObservableScrollView parent;
-
 		public EJSWebView(Context context) {
 			super(context);
 		}
 
 		public void setParentScrollView(ObservableScrollView scrollView) {
-			parent = scrollView;
-		}
-
-		@Override
-		public boolean onTouchEvent(MotionEvent event) {
-			if (null != parent && event.getAction() == MotionEvent.ACTION_DOWN) {
-				parent.setTouch(true);
-			}
-			return super.onTouchEvent(event);
 		}
 	}
 }

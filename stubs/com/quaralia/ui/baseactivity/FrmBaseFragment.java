@@ -14,12 +14,16 @@ import com.quaralia.ui.baseactivity.control.PageControl;
 public class FrmBaseFragment extends Fragment implements View.OnClickListener {
 	public PageControl pageControl;
 	private LinearLayout rootView;
+	private View loading;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageControl = new PageControl(getActivity(), this);
-		rootView = (LinearLayout) inflater.inflate(R.layout.frm_base, container, false);
-		rootView.addView(pageControl.getNbBarView(), 0);
+		rootView = new LinearLayout(getContext());
+		rootView.setId(R.id.root_layout);
+		rootView.setOrientation(LinearLayout.VERTICAL);
+		rootView.addView(pageControl.getNbBarView());
+		rootView.addView(loading = new ProgressBar(getContext()));
 		pageControl.nbLeft.setOnClickListener(this);
 		pageControl.nbRight.setOnClickListener(this);
 		return rootView;
@@ -35,7 +39,7 @@ public class FrmBaseFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void hideLoading() {
-		rootView.findViewById(R.id.loading).setVisibility(View.GONE);
+		loading.setVisibility(View.GONE);
 	}
 
 	public void toast(String msg) {

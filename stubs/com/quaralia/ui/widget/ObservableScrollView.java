@@ -2,10 +2,9 @@ package com.quaralia.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-// Stand-in for the maker's framework: a ScrollView that reports scrolling, and leaves touches to a child on setTouch(true).
+// Stand-in for the maker's framework: a ScrollView that reports scrolling.
 public class ObservableScrollView extends ScrollView {
 	public interface ScrollListener {
 		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
@@ -17,7 +16,6 @@ public class ObservableScrollView extends ScrollView {
 
 	private ScrollListener scrollListener;
 	private OverScrollListener overScrollListener;
-	private boolean touch;
 
 	public ObservableScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,13 +29,8 @@ public class ObservableScrollView extends ScrollView {
 		overScrollListener = listener;
 	}
 
+	// a card's web view takes the touches: nothing to stand in for here
 	public void setTouch(boolean touch) {
-		this.touch = touch;
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return !touch && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override

@@ -101,6 +101,6 @@ public class PageControl {
 	}
 
 	public int getStatusBarHeight() {
-		return activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+		return 0;
 	}
 }

@@ -9,7 +9,6 @@ import com.quaralia.ui.widget.recycler.ItemListeners;
 
 import java.util.*;
 
-// rows of title (unread tips), time and content
 public class MessageListAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener {
 	private List<Map<String, Object>> datas;
 	private ItemListeners.ItemClickListener clickListener;

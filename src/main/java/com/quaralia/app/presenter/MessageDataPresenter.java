@@ -14,7 +14,7 @@ import com.quaralia.ui.component.scan.ScanCaptureActivity;
 
 import java.util.*;
 
-// rows (title, content, time, tips) of the modules and of the IM conversations
+// rows (title, content, time, tips) of the modules and the IM conversations
 public class MessageDataPresenter implements MessageContract.MessagePresenter, ResponseCallback<JsonObject> {
 	private PageControl pageControl;
 	private MessageContract.MessageView view;
@@ -86,7 +86,7 @@ public class MessageDataPresenter implements MessageContract.MessagePresenter, R
 		IntentIntegrator.forSupportFragment(pageControl.getFragment()).setCaptureActivity(ScanCaptureActivity.class).initiateScan();
 	}
 
-	// the IM list, or a call done (the list is reloaded)
+	// the IM list, or a call done
 	@Override
 	public void onResponse(JsonObject data) {
 		if (data.has("list")) {

@@ -15,7 +15,7 @@ public class AppConfig {
 		return ConfigStore.getConfigValue("left-url");
 	}
 
-	// the asset as the given type, or null when it can't be read
+	// null when it can't be read
 	public static <T> T readAsset(Context cx, String name, Type type) {
 		try {
 			return new Gson().fromJson(new InputStreamReader(cx.getAssets().open(name), "UTF-8"), type);
@@ -24,13 +24,11 @@ public class AppConfig {
 		}
 	}
 
-	// the unread messages of a module
 	public static int getTips(Object moduleId) {
 		String tips = ConfigStore.getConfigValue("tips_" + moduleId);
 		return tips.isEmpty() ? 0 : Integer.parseInt(tips);
 	}
 
-	// the user's modules: id, title, pageurl
 	public static List<Map<String, String>> getModules(Context cx) {
 		return readAsset(cx, "modules.json", new TypeToken<List<Map<String, String>>>() {
 		}.getType());

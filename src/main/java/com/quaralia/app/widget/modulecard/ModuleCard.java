@@ -10,10 +10,9 @@ import com.quaralia.ui.baseactivity.control.PageControl;
 
 import java.util.Map;
 
-// the user's modules with their unread tips, in pages of four that slide by themselves
+// the modules and their unread tips, in pages that slide by themselves
 public class ModuleCard extends ViewFlipper {
 	public interface ModuleCardListener {
-		// the total of unread tips
 		void onPageEvent(Object value);
 	}
 

@@ -11,7 +11,6 @@ import com.quaralia.ui.baseactivity.control.PageControl;
 
 import java.util.List;
 
-// reads the home cards and hands them to the page
 public class ModuleCardLoader {
 	private PageControl pageControl;
 
