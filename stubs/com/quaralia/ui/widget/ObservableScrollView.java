@@ -29,7 +29,6 @@ public class ObservableScrollView extends ScrollView {
 		overScrollListener = listener;
 	}
 
-	// a card's web view takes the touches: nothing to stand in for here
 	public void setTouch(boolean touch) {
 	}
 
