@@ -10,19 +10,14 @@ import java.util.*;
 public interface ModuleContract {
 	interface ModuleView {
 		void loadCards();
-
 		void onCardsLoaded(List<CardBean> beans);
-
 		void renderCards(Context cx);
-
 		Map<String, View> getCardViews();
 	}
 
 	interface ModulePresenter {
 		void start();
-
 		void reloadCards();
-
 		List<CardBean> getCards();
 	}
 }

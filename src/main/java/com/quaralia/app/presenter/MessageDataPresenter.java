@@ -14,7 +14,7 @@ import com.quaralia.ui.component.scan.ScanCaptureActivity;
 
 import java.util.*;
 
-// rows (title, content, time, tips) of the modules and the IM conversations
+// rows (title, content, time, tips) of the modules and IM conversations
 public class MessageDataPresenter implements MessageContract.MessagePresenter, ResponseCallback<JsonObject> {
 	private PageControl pageControl;
 	private MessageContract.MessageView view;

@@ -1,15 +1,11 @@
 package com.quaralia.app.view;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import android.support.annotation.*;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import butterknife.internal.*;
 
 import com.quaralia.app.R;
 import com.quaralia.ui.widget.ObservableScrollView;
