@@ -2,7 +2,7 @@ package com.baidu.location;
 
 import android.content.Context;
 
-// Stand-in for the location SDK (no device here): the city is location.city.
+// Stand-in for the location SDK (no device): the city is location.city.
 public class LocationClient {
 	private LocationClientOption option;
 	private BDAbstractLocationListener listener;

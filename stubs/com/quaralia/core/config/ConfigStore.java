@@ -2,7 +2,7 @@ package com.quaralia.core.config;
 
 import java.util.*;
 
-// Stand-in for the maker's framework: the settings.
+// Stand-in for the maker's framework: settings, else system properties.
 public class ConfigStore {
 	private static final Map<String, String> values = new HashMap<>();
 

@@ -8,7 +8,7 @@ import com.google.gson.*;
 import okhttp3.ResponseBody;
 import retrofit2.*;
 
-// Stand-in for the maker's framework: a request of a JSON object.
+// Stand-in for the maker's framework.
 public class SimpleRequest implements Callback<ResponseBody> {
 	private Call<ResponseBody> call;
 	private ResponseCallback<JsonObject> callback;
@@ -28,7 +28,7 @@ public class SimpleRequest implements Callback<ResponseBody> {
 		try {
 			data = JsonParser.parseString(response.body().string()).getAsJsonObject();
 		} catch (Exception e) {
-			// an HTTP error (no body), or no JSON object
+			// an HTTP error, or no JSON object
 		}
 		post(data);
 	}

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ui.widget.ObservableScrollView;
 
-// Stand-in for the maker's web container: a home card, its icon and title over its page.
+// Stand-in for the maker's web container: a home card.
 public class EJSCardView extends LinearLayout {
 	public EJSWebView webView;
 	public TextView tvTitle;

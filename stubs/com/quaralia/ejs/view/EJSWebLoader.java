@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.quaralia.ejs.bean.EJSBean;
 
-// Stand-in for the maker's web container: a page of a URL.
+// Stand-in for the maker's web container: a page.
 public class EJSWebLoader extends AppCompatActivity {
 	public static Intent newIntent(Context context, String url) {
 		return new Intent(context, EJSWebLoader.class).putExtra("bean", new EJSBean(url));

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.nostra13.universalimageloader.core.*;
 import com.quaralia.ui.baseactivity.control.PageControl;
 
-// Stand-in for the maker's framework: the base of its pages.
+// Stand-in for the maker's framework.
 public class FrmBaseActivity extends AppCompatActivity {
 	public PageControl pageControl;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.quaralia.app.R;
 import com.quaralia.ui.baseactivity.control.PageControl;
 
-// Stand-in for the maker's framework: a page under a nav bar, loading until hideLoading().
+// Stand-in for the maker's framework: a page under a nav bar.
 public class FrmBaseFragment extends Fragment implements View.OnClickListener {
 	public PageControl pageControl;
 	private LinearLayout rootView;

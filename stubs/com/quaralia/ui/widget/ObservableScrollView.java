@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-// Stand-in for the maker's framework: a ScrollView that reports scrolling.
+// Stand-in for the maker's framework.
 public class ObservableScrollView extends ScrollView {
 	public interface ScrollListener {
 		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.*;
 
-// Stand-in for the maker's framework: what a page offers its parts, and its nav bar.
+// Stand-in for the maker's framework: a page's control and nav bar.
 public class PageControl {
 	public TextView nbBack, nbLeft, tvTitle;
 	public ImageView nbRight;

@@ -3,7 +3,7 @@ package com.quaralia.ui.baseactivity.control;
 import android.view.*;
 import android.widget.*;
 
-// Stand-in for the maker's framework: a search box (with its action view) under the nav bar.
+// Stand-in for the maker's framework: a search box.
 public class TopBarControl {
 	public ImageView actionView;
 	private LinearLayout searchBox;

@@ -14,7 +14,7 @@ import com.quaralia.ui.baseactivity.control.PageControl;
 import java.util.*;
 
 public class MainModulePresenter implements ModuleContract.ModulePresenter {
-	// "id1,id2," of the kept web cards; none saved = all
+	// "id1,id2,"; none saved = all
 	public static final String KEY_CARDS = "key_cards";
 	private PageControl pageControl;
 	private ModuleContract.ModuleView view;

@@ -15,7 +15,6 @@ public class AppConfig {
 		return ConfigStore.getConfigValue("left-url");
 	}
 
-	// null when it can't be read
 	public static <T> T readAsset(Context cx, String name, Type type) {
 		try {
 			return new Gson().fromJson(new InputStreamReader(cx.getAssets().open(name), "UTF-8"), type);

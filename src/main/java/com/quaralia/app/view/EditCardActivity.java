@@ -45,7 +45,6 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		// "," keeps none
 		String ids = ",";
 		for (int i = 0; i < cards.size(); i++) {
 			if (((CheckBox) layout.getChildAt(i)).isChecked()) {

@@ -20,11 +20,11 @@ public class MainModuleFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-		target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-		target.llNbbarParent = Utils.findRequiredViewAsType(source, R.id.ll_nbbar_parent, "field 'llNbbarParent'", LinearLayout.class);
-		view = Utils.findRequiredView(source, R.id.ll_edit_card, "field 'llEditCard' and method 'goEditCardActivity'");
-		target.llEditCard = Utils.castView(view, R.id.ll_edit_card, "field 'llEditCard'", LinearLayout.class);
+		target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "ivBg", ImageView.class);
+		target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "llContainer", LinearLayout.class);
+		target.llNbbarParent = Utils.findRequiredViewAsType(source, R.id.ll_nbbar_parent, "llNbbarParent", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.ll_edit_card, "llEditCard");
+		target.llEditCard = Utils.castView(view, R.id.ll_edit_card, "llEditCard", LinearLayout.class);
 		viewEditCard = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -32,11 +32,11 @@ public class MainModuleFragment_ViewBinding implements Unbinder {
 				target.goEditCardActivity();
 			}
 		});
-		target.llSloganParent = Utils.findRequiredViewAsType(source, R.id.ll_slogan_parent, "field 'llSloganParent'", LinearLayout.class);
-		target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-		target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
-		target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ObservableScrollView.class);
-		target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
+		target.llSloganParent = Utils.findRequiredViewAsType(source, R.id.ll_slogan_parent, "llSloganParent", LinearLayout.class);
+		target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "tvDate", TextView.class);
+		target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "tvWeek", TextView.class);
+		target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "sv", ObservableScrollView.class);
+		target.flag = Utils.findRequiredView(source, R.id.flag, "flag");
 	}
 
 	@Override

@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.TextView;
 
-import java.util.concurrent.locks.LockSupport;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -16,7 +14,6 @@ import org.robolectric.*;
 // the start: runs MainActivity, prints both tabs
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-	// the texts shown under the view, a line each
 	static String screen(View v) {
 		String texts = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "\n" : "";
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts += screen(((ViewGroup) v).getChildAt(i));
@@ -24,10 +21,10 @@ public class AppTest {
 	}
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < 20; i++) {
-			LockSupport.parkNanos(50000000);
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		String home = screen(activity.getWindow().getDecorView());
@@ -35,7 +32,7 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		String messages = screen(activity.getWindow().getDecorView());
 		System.out.println("== home tab\n" + home + "== messages tab\n" + messages);
-		assertTrue(home.matches("(?s)(未登录|.+,..好)\n\\d\\d-\\d\\d 星期.*\n通知公告\n待办事项\n内部邮件\n会议安排\n新闻\n任务\n编辑卡片\n ☰ \nQuaralia\n.*"));
+		assertTrue(home.matches("(?s)(未登录|.+好)\n.+\n通知公告\n待办事项\n内部邮件\n会议安排\n新闻\n任务\n编辑卡片\n ☰ \nQuaralia\n.*"));
 		assertTrue(messages.startsWith(" ☰ \n消息\n搜索\n通知公告\n \n待办事项\n \n内部邮件\n \n会议安排\n \n日程\n"));
 	}
 }

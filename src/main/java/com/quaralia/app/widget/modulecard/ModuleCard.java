@@ -18,7 +18,7 @@ public class ModuleCard extends ViewFlipper {
 
 	private PageControl pageControl;
 	private ModuleCardListener listener;
-	// modules a page; 0: all in one page
+	// 0: all in one page
 	private int pageSize;
 
 	public ModuleCard(PageControl pageControl, ModuleCardListener listener) {
@@ -30,7 +30,6 @@ public class ModuleCard extends ViewFlipper {
 		this.pageControl = pageControl;
 		this.listener = listener;
 		this.pageSize = pageSize;
-		setBackgroundColor(-1);
 		setFlipInterval(3000);
 		refresh();
 	}
