@@ -44,8 +44,10 @@ public class PluginManager {
 			result.addProperty("content", "");
 			result.addProperty("time", "");
 			result.addProperty("tips", 0);
-			rooms.add(users, result);
 			result = title.isEmpty() ? null : result;
+			if (null != result) {
+				rooms.add(users, result);
+			}
 		} else {
 			// open or delete a room
 			result = (JsonObject) (action.endsWith("deleteChat") ? rooms.remove(params.get("id")) : rooms.get(params.get("id")));

@@ -14,7 +14,7 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
-// the start: the home and messages tabs
+// the start
 public class MainActivity extends FrmBaseActivity implements MainContract.MainHostCallback {
 	private Fragment[] fragments = {MainModuleFragment.newInstance(), new MainMessageFragment()};
 	private TextView[] tabs;
