@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-// Stand-in for the maker's framework.
+// Stand-in for the maker's framework; setTouch has no effect here.
 public class ObservableScrollView extends ScrollView {
 	public interface ScrollListener {
 		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
