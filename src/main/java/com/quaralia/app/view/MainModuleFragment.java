@@ -281,7 +281,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 			pageControl.getNbBar().setNbBackground(R.color.nbbar_bg);
 			pageControl.getNbBar().getViewHolder().bottomLine.setVisibility(View.VISIBLE);
 			pageControl.getNbBar().getViewHolder().tvTitle.setTextColor(Color.BLACK);
-			pageControl.getNbBar().setNbTintColor(R.color.nbbar_bg_blue);
+			pageControl.getNbBar().setNbTintColor(getResources().getColor(R.color.nbbar_bg_blue));
 			if (!isNavDark) {
 				isNavDark = true;
 				new Handler().postDelayed(new Runnable() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-// the start: runs MainActivity, prints both tabs
+// the start: prints both tabs
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	static String screen(View v) {
