@@ -19,10 +19,8 @@ public class EJSCardView extends LinearLayout {
 	public EJSCardView(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
-		ivIcon = new ImageView(context);
-		addView(ivIcon, 64, 64);
-		tvTitle = new TextView(context);
-		addView(tvTitle);
+		addView(ivIcon = new ImageView(context), 64, 64);
+		addView(tvTitle = new TextView(context));
 		webView = new EJSWebView(context);
 	}
 

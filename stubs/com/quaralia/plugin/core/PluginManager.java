@@ -44,8 +44,9 @@ public class PluginManager {
 			result.addProperty("content", "");
 			result.addProperty("time", "");
 			result.addProperty("tips", 0);
-			result = title.isEmpty() ? null : result;
-			if (null != result) {
+			if (title.isEmpty()) {
+				result = null;
+			} else {
 				rooms.add(users, result);
 			}
 		} else {

@@ -38,7 +38,6 @@ public class PageControl {
 	private TextView text(String text, int weight) {
 		TextView tv = new TextView(activity);
 		tv.setText(text);
-		tv.setTextSize(18);
 		tv.setGravity(17);
 		bar.addView(tv, new LinearLayout.LayoutParams(-2, -1, weight));
 		return tv;

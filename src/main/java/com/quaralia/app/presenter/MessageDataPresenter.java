@@ -14,7 +14,7 @@ import com.quaralia.ui.component.scan.ScanCaptureActivity;
 
 import java.util.*;
 
-// rows (title, content, time, tips) of the modules and IM conversations
+// rows (title, content, time, tips) of modules and IM chats
 public class MessageDataPresenter implements MessageContract.MessagePresenter, ResponseCallback<JsonObject> {
 	private PageControl pageControl;
 	private MessageContract.MessageView view;
@@ -130,7 +130,7 @@ public class MessageDataPresenter implements MessageContract.MessagePresenter, R
 		int total = 0;
 		for (Map<String, String> module : AppConfig.getModules(pageControl.getContext())) {
 			Object id = module.get("id");
-			Map<String, Object> row = new HashMap<String, Object>(module);
+			Map<String, Object> row = new HashMap<>(module);
 			row.put("content", ConfigStore.getConfigValue("msg_" + id));
 			row.put("time", ConfigStore.getConfigValue("time_" + id));
 			row.put("tips", AppConfig.getTips(id));

@@ -24,7 +24,7 @@ public class MainActivity extends FrmBaseActivity implements MainContract.MainHo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
-		tabs = new TextView[]{(TextView) findViewById(R.id.tab_home), (TextView) findViewById(R.id.tab_message)};
+		tabs = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_message)};
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragments[0]).add(R.id.fl_content, fragments[1]).commitNow();
 		onTabClick(tabs[0]);
 	}

@@ -1,6 +1,5 @@
 package com.quaralia.app.view;
 
-import android.support.annotation.*;
 import android.view.View;
 import android.widget.*;
 
@@ -13,20 +12,14 @@ import com.quaralia.ui.widget.ObservableScrollView;
 public class MainModuleFragment_ViewBinding implements Unbinder {
 	private MainModuleFragment target;
 
-	private View viewEditCard;
-
-	@UiThread
-	public MainModuleFragment_ViewBinding(final MainModuleFragment target, View source) {
+	public MainModuleFragment_ViewBinding(MainModuleFragment target, View source) {
 		this.target = target;
 
-		View view;
 		target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "ivBg", ImageView.class);
 		target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "llContainer", LinearLayout.class);
 		target.llNbbarParent = Utils.findRequiredViewAsType(source, R.id.ll_nbbar_parent, "llNbbarParent", LinearLayout.class);
-		view = Utils.findRequiredView(source, R.id.ll_edit_card, "llEditCard");
-		target.llEditCard = Utils.castView(view, R.id.ll_edit_card, "llEditCard", LinearLayout.class);
-		viewEditCard = view;
-		view.setOnClickListener(new DebouncingOnClickListener() {
+		target.llEditCard = Utils.findRequiredViewAsType(source, R.id.ll_edit_card, "llEditCard", LinearLayout.class);
+		target.llEditCard.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.goEditCardActivity();
@@ -40,7 +33,6 @@ public class MainModuleFragment_ViewBinding implements Unbinder {
 	}
 
 	@Override
-	@CallSuper
 	public void unbind() {
 		MainModuleFragment target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -49,14 +41,12 @@ public class MainModuleFragment_ViewBinding implements Unbinder {
 		target.ivBg = null;
 		target.llContainer = null;
 		target.llNbbarParent = null;
+		target.llEditCard.setOnClickListener(null);
 		target.llEditCard = null;
 		target.llSloganParent = null;
 		target.tvDate = null;
 		target.tvWeek = null;
 		target.sv = null;
 		target.flag = null;
-
-		viewEditCard.setOnClickListener(null);
-		viewEditCard = null;
 	}
 }

@@ -23,10 +23,8 @@ public class AppTest {
 	@Test
 	public void start() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
 		String home = screen(activity.getWindow().getDecorView());
 		activity.findViewById(com.quaralia.app.R.id.tab_message).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

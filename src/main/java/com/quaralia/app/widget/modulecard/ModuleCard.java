@@ -10,7 +10,7 @@ import com.quaralia.ui.baseactivity.control.PageControl;
 
 import java.util.Map;
 
-// the modules and their unread tips, in pages that slide by themselves
+// the modules and their unread tips, in sliding pages
 public class ModuleCard extends ViewFlipper {
 	public interface ModuleCardListener {
 		void onPageEvent(Object value);
@@ -30,7 +30,6 @@ public class ModuleCard extends ViewFlipper {
 		this.pageControl = pageControl;
 		this.listener = listener;
 		this.pageSize = pageSize;
-		setFlipInterval(3000);
 		refresh();
 	}
 
