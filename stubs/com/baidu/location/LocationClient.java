@@ -18,6 +18,10 @@ public class LocationClient {
 		this.listener = listener;
 	}
 
+	public void stop() {
+		listener = null;
+	}
+
 	public void a() {
 		listener.onReceiveLocation(new BDLocation(option.address ? System.getProperty("location.city") : null));
 	}

@@ -88,7 +88,7 @@ public class MainMessageFragment extends FrmBaseFragment implements SwipeRefresh
 		hideLoading();
 		stopRefreshing();
 
-		if (moduleAdapter == null) {
+		if (rvModule.getAdapter() == null) {
 			createModuleAdapter(datas);
 		} else {
 			moduleAdapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class MainMessageFragment extends FrmBaseFragment implements SwipeRefresh
 		hideLoading();
 		stopRefreshing();
 
-		if (imAdapter == null) {
+		if (rvIM.getAdapter() == null) {
 			createIMAdapter(datas);
 		} else {
 			imAdapter.notifyDataSetChanged();

@@ -160,6 +160,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		locationClient.stop();
 	}
 
 	@Override
@@ -173,7 +174,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 				if (result.contains("{\"v\"") && result.contains("\"r\"") && result.contains("\"c\"") && result.contains("\"u\"") && result.contains("\"t\"") && result.contains("\"n\"") && result.contains("\"st\"")) {
 					Intent intent = new Intent(getActivity(), EJSWebLoader.class);
 					EJSBean bean = new EJSBean();
-					bean.pageUrl = ConfigStore.getConfigValue("qz-url") + "?scanresult=" + result;
+					bean.pageUrl = ConfigStore.getConfigValue("qz-url") + "?scanresult=" + android.net.Uri.encode(result);
 					intent.putExtra("bean", bean);
 					startActivity(intent);
 				} else {
@@ -251,7 +252,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 				pageControl.setStatusBarDark(isNavDark);
 			}
 		} else if (4098 == msg.type) {
-			currentCard.pause();
+			if (null != currentCard) currentCard.pause();
 			pageControl.getContext();
 		} else if (AppEvent.EVENT_RELOAD == msg.type) {
 			llContainer.removeAllViews();
@@ -507,6 +508,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 	}
 
 	public void startLocation() {
+		if (null != locationClient) locationClient.stop();
 		locationClient = new LocationClient(getContext());
 		LocationClientOption option = new LocationClientOption();
 
