@@ -238,8 +238,8 @@ public class MainMessageFragment extends FrmBaseFragment implements SwipeRefresh
 		if (null != datas) {
 			rvModule.setLayoutManager(new LinearLayoutManager(getContext()));
 			moduleAdapter = new MessageListAdapter(getContext(), datas);
-			moduleAdapter.setOnItemClickListener((ItemListeners.ItemClickListener)this);
-			moduleAdapter.setOnItemLongClickListener((ItemListeners.ItemLongClickListener)this);
+			moduleAdapter.setOnItemClickListener(this);
+			moduleAdapter.setOnItemLongClickListener(this);
 			rvModule.setAdapter(moduleAdapter);
 
 		}
@@ -250,8 +250,8 @@ public class MainMessageFragment extends FrmBaseFragment implements SwipeRefresh
 			rvIM.setVisibility(View.VISIBLE);
 			rvIM.setLayoutManager(new LinearLayoutManager(getContext()));
 			imAdapter = new MessageListAdapter(getContext(), datas);
-			imAdapter.setOnItemClickListener((ItemListeners.ItemClickListener)this);
-			imAdapter.setOnItemLongClickListener((ItemListeners.ItemLongClickListener)this);
+			imAdapter.setOnItemClickListener(this);
+			imAdapter.setOnItemLongClickListener(this);
 			rvIM.setAdapter(imAdapter);
 
 			rvIM.setVisibility(View.VISIBLE);

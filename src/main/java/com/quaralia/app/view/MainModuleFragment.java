@@ -378,7 +378,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 
 	private void initNavBar() {
 		setTitle(getString(R.string.app_name));
-		LinearLayout frameLayout = (LinearLayout) pageControl.getRootView().findViewById(R.id.root_layout);
+		LinearLayout frameLayout = pageControl.getRootView().findViewById(R.id.root_layout);
 		if (frameLayout.getChildAt(0) == pageControl.getNbBar().getNbBarView()) {
 			frameLayout.removeViewAt(0);
 		}
@@ -441,7 +441,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 		ImageView head;
 		View toobar = LayoutInflater.from(getContext()).inflate(R.layout.tbtopcenterlayout, null);
 		if ("1".equals(ConfigStore.getConfigValue("key_isLogin"))) {
-			head = (ImageView) toobar.findViewById(R.id.iv_head);
+			head = toobar.findViewById(R.id.iv_head);
 			ImageLoader.getInstance().displayImage(UserSession.getInstance().getHeadUrl(), head, DisplayOptions.getImageOptions(0, R.mipmap.img_head_default_bg, true, true));
 			int i = new Date().getHours();
 			String str = "晚上好";
@@ -453,10 +453,10 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 				str = "晚上好";
 			}
 
-			name = (TextView) toobar.findViewById(R.id.tv_name);
+			name = toobar.findViewById(R.id.tv_name);
 			name.setText(ConfigStore.getConfigValue("ejs_displayname") + "," + str);
 		} else {
-			name = (TextView) toobar.findViewById(R.id.tv_name);
+			name = toobar.findViewById(R.id.tv_name);
 			name.setText("未登录");
 		}
 
@@ -473,14 +473,14 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 		};
 
 		if (TextUtils.equals("", city)) {
-			dateandweather = (TextView) toobar.findViewById(R.id.tv_dateandweather);
+			dateandweather = toobar.findViewById(R.id.tv_dateandweather);
 			dateandweather.setText(weekday + " " + DateFormatter.getWeek(new Date()));
 		} else {
 			if (TextUtils.equals(weather, "")) {
-				dateandweather = (TextView) toobar.findViewById(R.id.tv_dateandweather);
+				dateandweather = toobar.findViewById(R.id.tv_dateandweather);
 				dateandweather.setText(Html.fromHtml(weekday + " " + DateFormatter.getWeek(new Date()) + " <img src=\"2131558565\"/> " + city, imageGetter, null));
 			} else {
-				dateandweather = (TextView) toobar.findViewById(R.id.tv_dateandweather);
+				dateandweather = toobar.findViewById(R.id.tv_dateandweather);
 				dateandweather.setText(Html.fromHtml(weekday + " " + DateFormatter.getWeek(new Date()) + " <img align=\"center\" src=\"2131558565\"/> " + city + " " + weather, imageGetter, null));
 			}
 
