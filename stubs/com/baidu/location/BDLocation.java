@@ -8,7 +8,7 @@ public class BDLocation {
 		this.city = city;
 	}
 
-	public String k() {
+	public String getCity() {
 		return city;
 	}
 }

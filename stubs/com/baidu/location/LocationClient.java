@@ -22,7 +22,7 @@ public class LocationClient {
 		listener = null;
 	}
 
-	public void a() {
+	public void start() {
 		listener.onReceiveLocation(new BDLocation(option.address ? System.getProperty("location.city") : null));
 	}
 }

@@ -4,7 +4,7 @@ package com.baidu.location;
 public class LocationClientOption {
 	boolean address;
 
-	public void a(boolean address) {
+	public void setIsNeedAddress(boolean address) {
 		this.address = address;
 	}
 }

@@ -512,7 +512,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 		locationClient = new LocationClient(getContext());
 		LocationClientOption option = new LocationClientOption();
 
-		option.a(true);
+		option.setIsNeedAddress(true);
 
 		locationClient.setLocOption(option);
 
@@ -520,13 +520,13 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 
 		locationClient.registerLocationListener(locationListener);
 
-		locationClient.a();
+		locationClient.start();
 	}
 
 	public class LocationCallback extends BDAbstractLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			city = location.k();
+			city = location.getCity();
 			if (city != null) {
 				loadWeather(city);
 			} else {
