@@ -296,7 +296,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 			pageControl.getNbBar().setNbBackground(0);
 			pageControl.getNbBar().hideBottomLine();
 			pageControl.getNbBar().getViewHolder().tvTitle.setTextColor(Color.WHITE);
-			pageControl.getNbBar().setNbTintColor(0xFFFFFFFF);
+			pageControl.getNbBar().setNbTintColor(Color.WHITE);
 			if (isNavDark) {
 				isNavDark = false;
 				new Handler().postDelayed(new Runnable() {
@@ -386,7 +386,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 		pageControl.getNbBar().hideBackButton();
 		pageControl.getNbBar().hideBottomLine();
 		pageControl.getNbBar().setNbBackground(0);
-		pageControl.getNbBar().setNbTintColor(0xFFFFFFFF);
+		pageControl.getNbBar().setNbTintColor(Color.WHITE);
 		pageControl.getNbBar().getViewHolder().tvTitle.setTextColor(Color.WHITE);
 
 		// right
