@@ -378,9 +378,9 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 
 	private void initNavBar() {
 		setTitle(getString(R.string.app_name));
-		LinearLayout frameLayout = pageControl.getRootView().findViewById(R.id.root_layout);
-		if (frameLayout.getChildAt(0) == pageControl.getNbBar().getNbBarView()) {
-			frameLayout.removeViewAt(0);
+		LinearLayout rootLayout = pageControl.getRootView().findViewById(R.id.root_layout);
+		if (rootLayout.getChildAt(0) == pageControl.getNbBar().getNbBarView()) {
+			rootLayout.removeViewAt(0);
 		}
 		llNbbarParent.addView(pageControl.getNbBar().getNbBarView());
 		pageControl.getNbBar().hideBackButton();
@@ -460,7 +460,7 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 			name.setText("未登录");
 		}
 
-		String weekday = DateFormatter.format(new Date(), "MM-dd");
+		String date = DateFormatter.format(new Date(), "MM-dd");
 		// the img src carries a drawable resource id
 		final Html.ImageGetter imageGetter = new Html.ImageGetter() {
 			@Override
@@ -474,14 +474,14 @@ public class MainModuleFragment extends FrmBaseFragment implements ModuleContrac
 
 		if (TextUtils.equals("", city)) {
 			dateandweather = toobar.findViewById(R.id.tv_dateandweather);
-			dateandweather.setText(weekday + " " + DateFormatter.getWeek(new Date()));
+			dateandweather.setText(date + " " + DateFormatter.getWeek(new Date()));
 		} else {
 			if (TextUtils.equals(weather, "")) {
 				dateandweather = toobar.findViewById(R.id.tv_dateandweather);
-				dateandweather.setText(Html.fromHtml(weekday + " " + DateFormatter.getWeek(new Date()) + " <img src=\"2131558565\"/> " + city, imageGetter, null));
+				dateandweather.setText(Html.fromHtml(date + " " + DateFormatter.getWeek(new Date()) + " <img src=\"2131558565\"/> " + city, imageGetter, null));
 			} else {
 				dateandweather = toobar.findViewById(R.id.tv_dateandweather);
-				dateandweather.setText(Html.fromHtml(weekday + " " + DateFormatter.getWeek(new Date()) + " <img align=\"center\" src=\"2131558565\"/> " + city + " " + weather, imageGetter, null));
+				dateandweather.setText(Html.fromHtml(date + " " + DateFormatter.getWeek(new Date()) + " <img align=\"center\" src=\"2131558565\"/> " + city + " " + weather, imageGetter, null));
 			}
 
 		}
